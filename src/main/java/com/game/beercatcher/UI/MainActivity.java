@@ -480,7 +480,6 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         Globals.rateDropFreezeBonus = 2;
         Globals.rateDropScoreBonus = 2;
         Globals.rateDropUpSizeBonus = 2;
-        Utilities.resetGlobalVariable();
         if (Globals.isBeerBonus) {
             beerBonusTimer.cancel();
         }
@@ -721,6 +720,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         if(Globals.haveSound){
             Utilities.vibrateGameOver(mContext);
         }
+        Utilities.playSoundGameOVer(mContext);
         Globals.isGameOver = true;
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh game-over panel is inflated and added to root on every game over. A continue

@@ -76,7 +76,7 @@ public class Utilities {
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 6)) {
 
             genBeer.setTimeSleep(500, maxTime(6, mScoreToUpEachLevel));
-            genBeer.setSpeed(minSpeed(6),maxSpeed(5));
+            genBeer.setSpeed(minSpeed(6),maxSpeed(6));
 
             genBeer.setQuantity(3);
 
