@@ -1,0 +1,104 @@
+package com.game.beercatcher.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.game.beercatcher.R;
+import com.game.beercatcher.Utilities.Constants;
+import com.game.beercatcher.Utilities.Globals;
+import com.game.beercatcher.Utilities.SharePreference;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StageScreenTest extends GameTestCase {
+
+    static int resId(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    @Test
+    public void launcherShowsTheStagesUpToTheSavedProgress() throws Exception {
+        new SharePreference(app).saveLockerBikini(2);
+        SelectStageActivity screen = stageScreen();
+
+        assertEquals(50, Globals.arrayStage.size());
+        for (int stage = 0; stage < 4; stage++) {
+            View cell = cell(screen, stage);
+            assertEquals(stage <= 2 ? R.mipmap.frame_1 : R.mipmap.brick_block,
+                    resId(cell.findViewById(R.id.img_border).getBackground()));
+            assertEquals(stage == 2 ? View.VISIBLE : View.GONE, cell.findViewById(R.id.img_shadow).getVisibility());
+        }
+        // The icon comes from the picture host, resized by Picasso; a locked stage loads none.
+        ImageView icon = cell(screen, 0).findViewById(R.id.img_girl);
+        until(() -> icon.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 400);
+        assertNull(((ImageView) cell(screen, 3).findViewById(R.id.img_girl)).getDrawable());
+    }
+
+    @Test
+    public void cuteAndBikiniEachShowTheirOwnSetAndProgress() throws Exception {
+        SharePreference preference = new SharePreference(app);
+        preference.saveLockerCute(3);
+        SelectStageActivity screen = stageScreen();
+
+        GameTestCase.clickText(screen.getWindow().getDecorView(), "Cute");
+        assertTrue(Globals.selectedCute);
+        assertEquals(Constants.HOT_GIRL_IMAGE[3], Globals.arrayStage.get(3).getPuzzle().getImage());
+        assertTrue(Globals.arrayStage.get(3).isUnlock());
+        assertFalse(Globals.arrayStage.get(4).isUnlock());
+
+        GameTestCase.clickText(screen.getWindow().getDecorView(), "Bikini");
+        assertFalse(Globals.selectedCute);
+        assertEquals(Constants.BIKINI_ICON[0], Globals.arrayStage.get(0).getPuzzle().getIcon());
+        assertEquals(Constants.SCORE_TO_WIN[49], Globals.arrayStage.get(49).getPuzzle().getScore());
+        assertTrue(Globals.arrayStage.get(0).isUnlock());
+        assertFalse(Globals.arrayStage.get(1).isUnlock());
+    }
+
+    @Test
+    public void lockedStageSaysItIsLocked() throws Exception {
+        SelectStageActivity screen = stageScreen();
+        cell(screen, 1).performClick();
+        assertEquals("You do not unlock this stage", toast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void boostDialogBuysRefundsAndStartsTheStage() throws Exception {
+        new SharePreference(app).saveMoney(50000);
+        SelectStageActivity screen = stageScreen();
+        cell(screen, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("50,000", text(dialog.getWindow().getDecorView(), R.id.txt_money));
+
+        dialog.findViewById(R.id.tbr1).performClick();
+        dialog.findViewById(R.id.tbr2).performClick();
+        assertEquals("15,000", text(dialog.getWindow().getDecorView(), R.id.txt_money));
+        // Buying needs more than the price, not as much.
+        dialog.findViewById(R.id.tbr3).performClick();
+        assertEquals("You have not enough money", toast());
+        // Unticking refunds.
+        dialog.findViewById(R.id.tbr1).performClick();
+        dialog.findViewById(R.id.tbr4).performClick();
+        assertEquals("25,000", text(dialog.getWindow().getDecorView(), R.id.txt_money));
+        assertEquals(50000, new SharePreference(app).getMoney());
+
+        dialog.findViewById(R.id.start_game).performClick();
+        assertEquals(25000, new SharePreference(app).getMoney());
+        assertEquals(2, Globals.rateDropBeerBonus);
+        assertEquals(4, Globals.rateDropFreezeBonus);
+        assertEquals(2, Globals.rateDropScoreBonus);
+        assertEquals(4, Globals.rateDropUpSizeBonus);
+        assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+}
