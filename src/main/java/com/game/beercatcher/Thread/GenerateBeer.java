@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class GenerateBeer extends Thread {
 
     /**
-     * Bonus items in the order of their drop rates in dropRates(). Police and size down drop at
-     * the fixed Constants rate.
+     * Bonus items in the order of their drop rates in newItem. Police and size down drop at the
+     * fixed Constants rate.
      */
     private static final int[] BONUS_ITEMS = {R.mipmap.gift, R.mipmap.freeze_bonus, R.mipmap.score_item_bonus,
             R.mipmap.zoom_out, R.mipmap.police, R.mipmap.zoom_in};

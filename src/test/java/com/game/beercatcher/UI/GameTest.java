@@ -54,7 +54,6 @@ public class GameTest extends GameTestCase {
         assertEquals(View.VISIBLE, game.findViewById(R.id.btn_pause).getVisibility());
         ViewGroup items = game.findViewById(R.id.layout_beer);
         until(() -> items.getChildCount() > 0);
-        muteGenerator();
         game.onBackPressed();
         assertFalse(game.isFinishing());
     }

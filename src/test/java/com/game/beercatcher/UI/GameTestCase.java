@@ -1,6 +1,7 @@
 package com.game.beercatcher.UI;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +66,11 @@ public abstract class GameTestCase {
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
         // Game time passes only as the test lets it, frames included.
         ShadowChoreographer.setPaused(true);
-        // The generator outlives each game, as in the app; it must not feed the last test's game.
-        muteGenerator();
+        // The generator outlives each game, as in the app; each test starts its own instead.
+        if (generator() != null) {
+            generator().interrupt();
+        }
+        Globals.isStartThreadGen = false;
         Utilities.resetGlobalVariable();
         Globals.isGameOver = false;
         Globals.isPauseGame = false;
@@ -85,16 +89,10 @@ public abstract class GameTestCase {
         return (GenerateBeer) field.get(null);
     }
 
-    static void muteGenerator() throws Exception {
-        if (generator() != null) {
-            generator().clearListener();
-        }
-    }
-
     /** Starts the launcher activity that the manifest names. */
     SelectStageActivity stageScreen() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertTrue(Class.forName(launcher.getComponent().getClassName()) == SelectStageActivity.class);
+        assertEquals(SelectStageActivity.class.getName(), launcher.getComponent().getClassName());
         SelectStageActivity screen = Robolectric.buildActivity(SelectStageActivity.class, launcher).setup().get();
         idle(100);
         return screen;
@@ -119,7 +117,7 @@ public abstract class GameTestCase {
     MainActivity play(int stage) throws Exception {
         startGame(stage);
         idle(4000);
-        muteGenerator();
+        generator().clearListener();
         return game;
     }
 
