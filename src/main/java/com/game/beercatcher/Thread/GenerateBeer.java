@@ -103,8 +103,9 @@ public class GenerateBeer extends Thread {
                 break;
             }
         }
-        int width = drawable == R.mipmap.beer ? Globals.beerWidth : Globals.itemWidth;
-        int height = drawable == R.mipmap.beer ? Globals.beerHeight : Globals.itemHeight;
+        boolean beer = drawable == R.mipmap.beer;
+        int width = beer ? Globals.beerWidth : Globals.itemWidth;
+        int height = beer ? Globals.beerHeight : Globals.itemHeight;
         return new LonBia(drawable, Utilities.random(0, Globals.widthScreen - width), 0, width, height,
                 minSpeed, maxSpeed);
     }

@@ -51,13 +51,13 @@ public class StageScreenTest extends GameTestCase {
         preference.saveLockerCute(3);
         SelectStageActivity screen = stageScreen();
 
-        GameTestCase.clickText(screen.getWindow().getDecorView(), "Cute");
+        clickText(screen.getWindow().getDecorView(), "Cute");
         assertTrue(Globals.selectedCute);
         assertEquals(Constants.HOT_GIRL_IMAGE[3], Globals.arrayStage.get(3).getPuzzle().getImage());
         assertTrue(Globals.arrayStage.get(3).isUnlock());
         assertFalse(Globals.arrayStage.get(4).isUnlock());
 
-        GameTestCase.clickText(screen.getWindow().getDecorView(), "Bikini");
+        clickText(screen.getWindow().getDecorView(), "Bikini");
         assertFalse(Globals.selectedCute);
         assertEquals(Constants.BIKINI_ICON[0], Globals.arrayStage.get(0).getPuzzle().getIcon());
         assertEquals(Constants.SCORE_TO_WIN[49], Globals.arrayStage.get(49).getPuzzle().getScore());
