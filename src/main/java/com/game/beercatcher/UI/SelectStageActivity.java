@@ -42,7 +42,6 @@ public class SelectStageActivity extends BaseActivity {
         Globals.ketBeerHeight = 14 * Globals.unitSize;
 
         rvStage = (RecyclerView) findViewById(R.id.rv_stage);
-        rvStage.setLayoutManager(new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL));
         loadStages();
     }
 
@@ -82,6 +81,8 @@ public class SelectStageActivity extends BaseActivity {
         for (int i = 0; i < icons.length; i++) {
             Globals.arrayStage.add(new Stage(new Puzzle(icons[i], images[i], Constants.SCORE_TO_WIN[i]), i <= locker));
         }
+        // A staggered grid that has laid out one adapter lays out no cell of the next, so each gets a new one.
+        rvStage.setLayoutManager(new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL));
         rvStage.setAdapter(new StageAdapter(this));
     }
 }

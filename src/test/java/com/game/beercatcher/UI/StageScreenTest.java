@@ -32,12 +32,7 @@ public class StageScreenTest extends GameTestCase {
         SelectStageActivity screen = stageScreen();
 
         assertEquals(50, Globals.arrayStage.size());
-        for (int stage = 0; stage < 4; stage++) {
-            View cell = cell(screen, stage);
-            assertEquals(stage <= 2 ? R.mipmap.frame_1 : R.mipmap.brick_block,
-                    resId(cell.findViewById(R.id.img_border).getBackground()));
-            assertEquals(stage == 2 ? View.VISIBLE : View.GONE, cell.findViewById(R.id.img_shadow).getVisibility());
-        }
+        assertGridShowsProgress(screen, 2);
         // The icon comes from the picture host, resized by Picasso; a locked stage loads none.
         ImageView icon = cell(screen, 0).findViewById(R.id.img_girl);
         until(() -> icon.getDrawable() instanceof BitmapDrawable
@@ -45,24 +40,32 @@ public class StageScreenTest extends GameTestCase {
         assertNull(((ImageView) cell(screen, 3).findViewById(R.id.img_girl)).getDrawable());
     }
 
+    /** Open cells up to the progress are framed, the next is brick, and the current one is shadowed. */
+    static void assertGridShowsProgress(SelectStageActivity screen, int locker) {
+        for (int stage = 0; stage <= locker + 1; stage++) {
+            View cell = cell(screen, stage);
+            assertEquals(stage <= locker ? R.mipmap.frame_1 : R.mipmap.brick_block,
+                    resId(cell.findViewById(R.id.img_border).getBackground()));
+            assertEquals(stage == locker ? View.VISIBLE : View.GONE, cell.findViewById(R.id.img_shadow).getVisibility());
+        }
+    }
+
     @Test
     public void cuteAndBikiniEachShowTheirOwnSetAndProgress() throws Exception {
-        SharePreference preference = new SharePreference(app);
-        preference.saveLockerCute(3);
+        new SharePreference(app).saveLockerCute(3);
         SelectStageActivity screen = stageScreen();
 
         clickText(screen.getWindow().getDecorView(), "Cute");
+        idle(100);
         assertTrue(Globals.selectedCute);
         assertEquals(Constants.HOT_GIRL_IMAGE[3], Globals.arrayStage.get(3).getPuzzle().getImage());
-        assertTrue(Globals.arrayStage.get(3).isUnlock());
-        assertFalse(Globals.arrayStage.get(4).isUnlock());
+        assertGridShowsProgress(screen, 3);
 
         clickText(screen.getWindow().getDecorView(), "Bikini");
+        idle(100);
         assertFalse(Globals.selectedCute);
         assertEquals(Constants.BIKINI_ICON[0], Globals.arrayStage.get(0).getPuzzle().getIcon());
-        assertEquals(Constants.SCORE_TO_WIN[49], Globals.arrayStage.get(49).getPuzzle().getScore());
-        assertTrue(Globals.arrayStage.get(0).isUnlock());
-        assertFalse(Globals.arrayStage.get(1).isUnlock());
+        assertGridShowsProgress(screen, 0);
     }
 
     @Test
