@@ -100,12 +100,15 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
 
 
         // Unlocked stages get the frame and the puzzle icon scaled to 400×400, with the launcher
-        // icon shown while loading or on failure. Locked stages only swap the background.
+        // icon shown while loading or on failure. Locked stages swap the background and show no icon.
         if (Globals.arrayStage.get(position).isUnlock()) {
             holder.imgBorder.setBackgroundResource(R.mipmap.frame_1);
             Picasso.with(mContext).load(Globals.arrayStage.get(position).getPuzzle().getIcon()).resize(400, 400).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(holder.imgGirl);
         } else {
             holder.imgBorder.setBackgroundResource(R.mipmap.brick_block);
+            // A recycled cell may still show, or be loading, an open stage's icon.
+            Picasso.with(mContext).cancelRequest(holder.imgGirl);
+            holder.imgGirl.setImageDrawable(null);
 
         }
 
@@ -372,6 +375,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
 
 
                 mContext.startActivity(intent);
+                dialog.dismiss();
 
 
             }

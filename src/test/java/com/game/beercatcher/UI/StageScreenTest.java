@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -38,6 +39,13 @@ public class StageScreenTest extends GameTestCase {
         until(() -> icon.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 400);
         assertNull(((ImageView) cell(screen, 3).findViewById(R.id.img_girl)).getDrawable());
+
+        // Scrolled a page down, the open cells are recycled for locked stages, which show no icon.
+        RecyclerView grid = screen.findViewById(R.id.rv_stage);
+        grid.scrollBy(0, grid.getHeight());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertNull(((ImageView) grid.getChildAt(i).findViewById(R.id.img_girl)).getDrawable());
+        }
     }
 
     /** Open cells up to the progress are framed, the next is brick, and the current one is shadowed. */
@@ -97,6 +105,7 @@ public class StageScreenTest extends GameTestCase {
         assertEquals(50000, new SharePreference(app).getMoney());
 
         dialog.findViewById(R.id.start_game).performClick();
+        assertFalse(dialog.isShowing());
         assertEquals(25000, new SharePreference(app).getMoney());
         assertEquals(2, Globals.rateDropBeerBonus);
         assertEquals(4, Globals.rateDropFreezeBonus);
