@@ -309,6 +309,8 @@ public class Utilities {
                 AssetFileDescriptor afd = mContext.getAssets().openFd("GameOver.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
+                player.setOnCompletionListener(MediaPlayer::release);
                 // prepare() is synchronous and blocks the calling thread until the file is ready.
                 player.prepare();
                 player.start();
@@ -328,6 +330,8 @@ public class Utilities {
                 AssetFileDescriptor afd = mContext.getAssets().openFd("WinGame.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.prepare();
                 player.start();
             } catch (IOException e) {
