@@ -94,6 +94,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
 
     private int moneyContinuteGame = 30000;
     private int mCurrentScore;
+    // The part of mCurrentScore already stored as money by a continue.
+    private int mScorePaid;
     private int mScoreToUpEachLevel, mScoreToUpNextLevel;
     private Stage mStage;
 
@@ -106,6 +108,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
     private Context mContext;
 
     private GameAnimations gameAnim;
+
+    // Picasso keeps only a weak reference to a Target, so the wallpaper's is held here.
+    private Target wallpaperTarget;
 
     private View.OnClickListener set_sound_listener = new View.OnClickListener() {
         @Override
@@ -195,6 +200,22 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The gift bonus's timer plays a sound each tick, so it stops before the players go.
+        if (beerBonusTimer != null) {
+            beerBonusTimer.cancel();
+        }
+        for (MediaPlayer player : new MediaPlayer[]{playerReady, playerFeed1, playerFeed2, playerFeed3, playerBonus1,
+                playerBonus2, playerDouble, playerFreeze, playerSizeDown, playerSizeUp, playerOpenPuzzle}) {
+            if (player != null) {
+                player.release();
+            }
+        }
+    }
+
     /**
      * Reads the stage index from the "bundle_stage" extra (default 0) and looks it up in
      * Globals.arrayStage.
@@ -436,9 +457,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
     public void continueGameOnclick(View v) {
         SharePreference preference = new SharePreference(this);
         int money = preference.getMoney(); // vang tich luy
-        // Score earned in this run counts toward the price. With score 5000 and 40000 saved, 45000
-        // >= 30000, so 15000 is stored.
-        if (mCurrentScore + money < moneyContinuteGame) {
+        // Score earned in this run, and not yet stored by an earlier continue, counts toward the
+        // price. With score 5000 and 40000 saved, 45000 >= 30000, so 15000 is stored.
+        if (mCurrentScore - mScorePaid + money < moneyContinuteGame) {
             Toast.makeText(this, "Oops! You have not enough money", Toast.LENGTH_SHORT).show();
         } else {
             Globals.isGameOver = false;
@@ -457,7 +478,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
             if (Globals.isFreezeBonus) {
                 countdownFreezeBonus();
             }
-            preference.saveMoney(mCurrentScore + money - moneyContinuteGame);
+            preference.saveMoney(mCurrentScore - mScorePaid + money - moneyContinuteGame);
+            mScorePaid = mCurrentScore;
             // Each continue doubles the price for this activity: 30000, then 60000, then 120000.
             moneyContinuteGame *= 2;
             // Only set when a police item ended the run. The explosion view is removed before play
@@ -807,14 +829,14 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
             btnNextLevel.setTag("Next Level");
             // bonus money for completing the stage
             txtMoneyBonus.setText(Utilities.convertCurrency((stage + 1) * 1000));
-            // Winning stores the run's score plus the bonus. Game over stores nothing unless the
-            // player pays to continue.
-            preference.saveMoney(preference.getMoney() + mCurrentScore + ((stage + 1) * 1000));
+            // Winning stores the run's score plus the bonus, less what a continue already stored.
+            // Game over stores nothing unless the player pays to continue.
+            preference.saveMoney(preference.getMoney() + mCurrentScore - mScorePaid + ((stage + 1) * 1000));
         } else {
             btnNextLevel.setText("Back");
             btnNextLevel.setTag("Back");
             txtMoneyBonus.setText(Utilities.convertCurrency(0));
-            preference.saveMoney(preference.getMoney() + mCurrentScore);
+            preference.saveMoney(preference.getMoney() + mCurrentScore - mScorePaid);
         }
     }
 
@@ -871,7 +893,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
     public void setWallpaper(View v) {
         super.showInterGoogleAd();
 
-        Picasso.with(mContext).load(mStage.getPuzzle().getImage()).into(new Target() {
+        Picasso.with(mContext).load(mStage.getPuzzle().getImage()).into(wallpaperTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 try {
@@ -945,9 +967,11 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
             playerReady = new MediaPlayer();
             playerReady.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             playerReady.prepare();
+            afd.close();
 
             // One descriptor backs three players, so up to three catch sounds can overlap.
-            // playSoundFeed cycles through them 1, 2, 3, 1.
+            // playSoundFeed cycles through them 1, 2, 3, 1. Each descriptor is closed once its
+            // players are prepared.
             afd = mContext.getAssets().openFd("feed.mp3");
             playerFeed1 = new MediaPlayer();
             playerFeed1.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -960,6 +984,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
             playerFeed3 = new MediaPlayer();
             playerFeed3.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             playerFeed3.prepare();
+            afd.close();
 
             // Two players alternate for the bonus tick sound, which plays once a second during the
             // gift bonus.
@@ -971,31 +996,37 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
             playerBonus2 = new MediaPlayer();
             playerBonus2.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             playerBonus2.prepare();
+            afd.close();
 
             afd = mContext.getAssets().openFd("DoubleBonus.mp3");
             playerDouble = new MediaPlayer();
             playerDouble.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             playerDouble.prepare();
+            afd.close();
 
             afd = mContext.getAssets().openFd("FreezeBonus.mp3");
             playerFreeze = new MediaPlayer();
             playerFreeze.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             playerFreeze.prepare();
+            afd.close();
 
             afd = mContext.getAssets().openFd("SizeDown.mp3");
             playerSizeDown = new MediaPlayer();
             playerSizeDown.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             playerSizeDown.prepare();
+            afd.close();
 
             afd = mContext.getAssets().openFd("SizeUp.mp3");
             playerSizeUp = new MediaPlayer();
             playerSizeUp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             playerSizeUp.prepare();
+            afd.close();
 
             afd = mContext.getAssets().openFd("OpenPuzzle.mp3");
             playerOpenPuzzle	 = new MediaPlayer();
             playerOpenPuzzle.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             playerOpenPuzzle.prepare();
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1066,7 +1097,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
     }
 
 
-    private void startThreadAnim() {
+    private synchronized void startThreadAnim() {
         Iterator<AnimationBeer> iter = animThread.iterator();
 
         while (iter.hasNext()) {
@@ -1075,7 +1106,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         }
     }
 
-    private void pauseThreadAnim() {
+    private synchronized void pauseThreadAnim() {
         Iterator<AnimationBeer> iter = animThread.iterator();
 
         while (iter.hasNext()) {
@@ -1085,9 +1116,11 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
     }
 
     /**
-     * Uses the iterator's remove so the list can be changed while it is being walked.
+     * Uses the iterator's remove so the list can be changed while it is being walked. The
+     * methods that touch animThread are synchronized, since onBeer adds to it on the generator's
+     * thread.
      */
-    private void removeThread(long threadId) {
+    private synchronized void removeThread(long threadId) {
         Iterator<AnimationBeer> iter = animThread.iterator();
 
         while (iter.hasNext()) {
@@ -1099,7 +1132,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onBeer(ArrayList<LonBia> arrayBeer) {
+    public synchronized void onBeer(ArrayList<LonBia> arrayBeer) {
 
         for (final LonBia lonbia : arrayBeer) {
 
@@ -1207,6 +1240,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                                     imageView.setVisibility(View.GONE);
                                     imageView.clearAnimation();
                                     layoutBeer.removeView(imageView);
+                                    return;
                                 }
                                 float imageXPosition = (float) animation.getAnimatedValue();
                                 if (checkDrinkBeer(imageXPosition, lonbia)) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.game.beercatcher.Models.LonBia;
 import com.game.beercatcher.R;
 import com.game.beercatcher.Utilities.Constants;
 import com.game.beercatcher.Utilities.Globals;
@@ -19,6 +20,9 @@ import com.game.beercatcher.Utilities.SharePreference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
 
 public class GameTest extends GameTestCase {
 
@@ -56,6 +60,28 @@ public class GameTest extends GameTestCase {
         until(() -> items.getChildCount() > 0);
         game.onBackPressed();
         assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void itemsHandedOnFromTheGeneratorsThreadWhileOthersFallAway() throws Exception {
+        play(0);
+        // As the generator does, on its own thread, while the missed items leave on the UI thread.
+        Thread generator = new Thread(() -> {
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+                ArrayList<LonBia> items = new ArrayList<LonBia>();
+                items.add(new LonBia(R.mipmap.gift, 0, 0, Globals.itemWidth, Globals.itemHeight, 300, 300));
+                game.onBeer(items);
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        generator.start();
+        while (generator.isAlive()) {
+            idle(16);
+        }
     }
 
     @Test
@@ -252,7 +278,21 @@ public class GameTest extends GameTestCase {
     }
 
     @Test
-    public void leavingAWonStageStopsItsBonusTimers() throws Exception {
+    public void aContinuedRunThatWinsPaysTheScoreSpentOnTheContinueOnce() throws Exception {
+        new SharePreference(app).saveMoney(29900);
+        play(0);
+        catchItems(R.mipmap.beer, 11);
+        catchItems(R.mipmap.police, 1);
+        game.findViewById(R.id.img_try_again).performClick();
+        assertEquals(10, new SharePreference(app).getMoney());
+        catchItems(R.mipmap.beer, 140);
+        assertNotNull(game.findViewById(R.id.btn_next_level));
+        // The 110 that went toward the continue is not paid again with the win.
+        assertEquals(10 + 1400 + 2000, new SharePreference(app).getMoney());
+    }
+
+    @Test
+    public void leavingAWonStageStopsItsBonusTimersAndReleasesItsSounds() throws Exception {
         play(0);
         catchItems(R.mipmap.gift, 1);
         catchItems(R.mipmap.freeze_bonus, 1);
@@ -264,5 +304,9 @@ public class GameTest extends GameTestCase {
         assertEquals(10000, Globals.timeFreezeBonus);
         assertEquals(10000, Globals.timeScoreBonus);
         assertEquals(Constants.RATE_DROP_ITEM, Globals.rateDropBeerBonus);
+        controller.pause().stop().destroy();
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }
