@@ -246,13 +246,18 @@ public class GameTest extends GameTestCase {
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
     }
 
-    @Test
-    public void continuePaysWithTheRunsScoreAndDoublesThePrice() throws Exception {
+    /** A run of 110 points ended by police, with 29,900 saved: its game over panel. */
+    View gameOverAt110With29900Saved() throws Exception {
         new SharePreference(app).saveMoney(29900);
         play(0);
         catchItems(R.mipmap.beer, 11);
         catchItems(R.mipmap.police, 1);
-        View panel = game.findViewById(R.id.layout_game_over);
+        return game.findViewById(R.id.layout_game_over);
+    }
+
+    @Test
+    public void continuePaysWithTheRunsScoreAndDoublesThePrice() throws Exception {
+        View panel = gameOverAt110With29900Saved();
         assertEquals("110", text(panel, R.id.txt_money_earn));
         assertEquals("29,900", text(panel, R.id.txt_total_money));
         assertEquals("30,000", text(panel, R.id.txt_money_pay));
@@ -279,11 +284,7 @@ public class GameTest extends GameTestCase {
 
     @Test
     public void aContinuedRunThatWinsPaysTheScoreSpentOnTheContinueOnce() throws Exception {
-        new SharePreference(app).saveMoney(29900);
-        play(0);
-        catchItems(R.mipmap.beer, 11);
-        catchItems(R.mipmap.police, 1);
-        game.findViewById(R.id.img_try_again).performClick();
+        gameOverAt110With29900Saved().findViewById(R.id.img_try_again).performClick();
         assertEquals(10, new SharePreference(app).getMoney());
         catchItems(R.mipmap.beer, 140);
         assertNotNull(game.findViewById(R.id.btn_next_level));
