@@ -39,6 +39,7 @@ import com.game.beercatcher.R;
 import com.game.beercatcher.Thread.DownloadImageAsynTask;
 import com.game.beercatcher.Thread.GenerateBeer;
 import com.game.beercatcher.Thread.OnBeerGenerate;
+import com.game.beercatcher.Utilities.Constants;
 import com.game.beercatcher.Utilities.GameAnimations;
 import com.game.beercatcher.Utilities.Globals;
 import com.game.beercatcher.Utilities.SharePreference;
@@ -228,9 +229,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
 
         soundBonus = 1;
         soundFeed = 1;
-        mlife = 3;
+        mlife = Constants.LIFE;
         mCurrentScore = 0;
-        stage = this.getIntent().getIntExtra("bundle_stage", 0);
+        stage = this.getIntent().getIntExtra(Constants.BUNDLE_STAGE, 0);
         mStage = Globals.arrayStage.get(stage);
         // Points needed per puzzle piece, one fifteenth of the stage score. Integer division: a
         // stage score of 3000 gives 200, and anything under 15 gives 0.
@@ -463,7 +464,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
             Toast.makeText(this, "Oops! You have not enough money", Toast.LENGTH_SHORT).show();
         } else {
             Globals.isGameOver = false;
-            mlife = 3;
+            mlife = Constants.LIFE;
             setHealth();
             imgKetBeer.setOnTouchListener(this);
             layoutGameOver.setVisibility(View.GONE);
@@ -498,10 +499,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
      * activity from the shared generator, and returns to stage selection.
      */
     public void exitGameOnclick(View v) {
-        Globals.rateDropBeerBonus = 2;
-        Globals.rateDropFreezeBonus = 2;
-        Globals.rateDropScoreBonus = 2;
-        Globals.rateDropUpSizeBonus = 2;
+        Globals.rateDropBeerBonus = Constants.RATE_DROP_ITEM;
+        Globals.rateDropFreezeBonus = Constants.RATE_DROP_ITEM;
+        Globals.rateDropScoreBonus = Constants.RATE_DROP_ITEM;
+        Globals.rateDropUpSizeBonus = Constants.RATE_DROP_ITEM;
         if (Globals.isBeerBonus) {
             beerBonusTimer.cancel();
         }
@@ -622,7 +623,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                 gameAnim.animShowDoubleScoreFlag(imgBonusScore,-widthdouble);
                 Globals.isScoreBonus = false;
                 // Resets to the full 10 s so the next pickup starts a fresh countdown.
-                Globals.timeScoreBonus = 10000;
+                Globals.timeScoreBonus = Constants.TIME_SCORE_BONUS;
             }
         }.start();
     }
@@ -642,9 +643,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                 // 6. If a freeze is active, its slow speed range is also reapplied.
                 if (Globals.timeBeerBonus > 4000) {
                     if (Globals.isFreezeBonus) {
-                        genBeer.setSpeed(4300, 5300);
+                        genBeer.setSpeed(Constants.MIN_SPEED, Constants.MAX_SPEED);
                     }
-                    genBeer.setQuantity(6);
+                    genBeer.setQuantity(Constants.BEER_BONUS);
                 }
                 txtBonus.setText("Bonus Time : " + millisUntilFinished / 1000);
             }
@@ -653,7 +654,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                 txtBonus.setVisibility(View.GONE);
                 Globals.isBeerBonus = false;
                 // Resets to the full 14 s for the next gift.
-                Globals.timeBeerBonus = 14000;
+                Globals.timeBeerBonus = Constants.TIME_BEER_BONUS;
             }
         }.start();
     }
@@ -676,13 +677,13 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                 Globals.timeFreezeBonus = (int) millisUntilFinished;
                 // Reapplied on every tick, so the slow range holds for the whole freeze. Durations
                 // are in milliseconds per fall, so larger means slower.
-                genBeer.setSpeed(4300, 5300);
+                genBeer.setSpeed(Constants.MIN_SPEED, Constants.MAX_SPEED);
             }
 
             public void onFinish() {
                 Globals.isFreezeBonus = false;
                 // Resets to the full 10 s for the next freeze pickup.
-                Globals.timeFreezeBonus = 10000;
+                Globals.timeFreezeBonus = Constants.TIME_FREEZE_BONUS;
                 layoutFreezeBonus.setVisibility(View.GONE);
             }
         }.start();
@@ -930,8 +931,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                // Request code 1 must match the case handled in onRequestPermissionsResult.
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                // The request code must match the case handled in onRequestPermissionsResult.
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        Constants.MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
             } else {
                 DownloadImageAsynTask download = new DownloadImageAsynTask(mContext, mStage.getPuzzle().getImage());
                 download.execute();
@@ -945,7 +947,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case Constants.MY_PERMISSIONS_REQUEST_WRITE_STORAGE:
                 // grantResults is empty when the request is cancelled, so the length is checked
                 // first.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1296,7 +1298,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                                         if (Globals.isScoreBonus == true) {
                                             mCurrentScore += 20;
                                         } else {
-                                            mCurrentScore += 10;
+                                            mCurrentScore += Constants.BEER_SCORE;
                                         }
                                         feedScore();
                                         // Opens at most one piece per catch. After k pieces the

@@ -58,7 +58,7 @@ public class Constants {
      * This permission request code must differ from every other request code handled in the same
      * onRequestPermissionsResult, or the results cannot be told apart.
      */
-    public static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    public static final int MY_PERMISSIONS_REQUEST_WRITE_STORAGE = 1;
 
     /**
      * This is not a compile-time constant, so it is resolved once, when the class initializes.

@@ -34,10 +34,10 @@ public class GameAnimations {
         fadeIn.setFillAfter(true);
         animationSet.addAnimation(fadeIn);
 
-        // Every type here is 0, which is Animation.ABSOLUTE. The view moves up exactly 100 pixels,
-        // not dp, so it travels a shorter physical distance on denser screens.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, 0, 0, 0, 0,
-                -100.0f);
+        // Every type here is Animation.ABSOLUTE. The view moves up exactly 100 pixels, not dp, so
+        // it travels a shorter physical distance on denser screens.
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -100.0f);
         translateAnimation.setDuration(800);
         // Timeline in ms: fade-in 0 to 500, slide 200 to 1000, fade-out 800 to 1000. The view ends
         // fully transparent.
@@ -186,8 +186,8 @@ public class GameAnimations {
         fadeIn.setFillEnabled(true);
         animationSet.addAnimation(fadeIn);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, 0, 0, 0, 0,
-                -100.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -100.0f);
         translateAnimation.setDuration(800);
         translateAnimation.setStartOffset(200);
         translateAnimation.setFillAfter(true);

@@ -40,7 +40,7 @@ public class Utilities {
 
             // The minimum sleep stays 500 and maxTime is floored at 500, so the sleep range never
             // inverts.
-            genBeer.setTimeSleep(500, maxTime(1, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(1, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(1),maxSpeed(1));
 
             // Quantity steps up by level: 2 for levels 1–4, 3 for 5–9 and 4 for 10–14.
@@ -49,89 +49,89 @@ public class Utilities {
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 2)) {
 
-            genBeer.setTimeSleep(500, maxTime(2, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(2, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(2),maxSpeed(2));
             genBeer.setQuantity(2);
 
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 3)) {
 
-            genBeer.setTimeSleep(500, maxTime(3, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(3, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(3),maxSpeed(3));
             genBeer.setQuantity(2);
 
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 4)) {
-            genBeer.setTimeSleep(500, maxTime(4, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(4, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(4),maxSpeed(4));
 
             genBeer.setQuantity(2);
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 5)) {
 
-            genBeer.setTimeSleep(500, maxTime(5, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(5, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(5),maxSpeed(5));
             genBeer.setQuantity(3);
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 6)) {
 
-            genBeer.setTimeSleep(500, maxTime(6, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(6, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(6),maxSpeed(6));
 
             genBeer.setQuantity(3);
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 7)) {
 
-            genBeer.setTimeSleep(500, maxTime(7, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(7, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(7),maxSpeed(7));
 
             genBeer.setQuantity(3);
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 8)) {
 
-            genBeer.setTimeSleep(500, maxTime(8, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(8, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(8),maxSpeed(8));
 
             genBeer.setQuantity(3);
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 9)) {
 
-            genBeer.setTimeSleep(500, maxTime(9, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(9, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(9),maxSpeed(9));
 
             genBeer.setQuantity(3);
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 10)) {
 
-            genBeer.setTimeSleep(500, maxTime(10, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(10, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(10),maxSpeed(10));
 
             genBeer.setQuantity(4);
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 11)) {
 
-            genBeer.setTimeSleep(500, maxTime(11, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(11, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(11),maxSpeed(11));
 
             genBeer.setQuantity(4);
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 12)) {
 
-            genBeer.setTimeSleep(500, maxTime(12, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(12, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(12),maxSpeed(12));
 
             genBeer.setQuantity(4);
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 13)) {
 
-            genBeer.setTimeSleep(500, maxTime(13, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(13, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(13),maxSpeed(13));
 
             genBeer.setQuantity(4);
 
         } else if (checkLevel(mScoreToUpNextLevel, mScoreToUpEachLevel * 14)) {
 
-            genBeer.setTimeSleep(500, maxTime(14, mScoreToUpEachLevel));
+            genBeer.setTimeSleep(Constants.MIN_TIME, maxTime(14, mScoreToUpEachLevel));
             genBeer.setSpeed(minSpeed(14),maxSpeed(14));
 
             genBeer.setQuantity(4);
@@ -164,12 +164,12 @@ public class Utilities {
      */
     private static int minSpeed(int level) {
 
-        return 4300 - level * 200;
+        return Constants.MIN_SPEED - level * Constants.UP_SPEED;
     }
 
     private static int maxSpeed(int level) {
 
-        return 5300-level*200;
+        return Constants.MAX_SPEED-level*Constants.UP_SPEED;
     }
 
     /**
@@ -185,9 +185,9 @@ public class Utilities {
      * never falls below the minimum sleep passed alongside it.
      */
     private static int maxTime(int level, int mScoreNextLevel) {
-        int maxTime = 2000 - level * 50 - downMaxTimeStage(mScoreNextLevel);
-        if (maxTime < 500) {
-            maxTime = 500;
+        int maxTime = Constants.MAX_TIME - level * Constants.DOWN_TIME - downMaxTimeStage(mScoreNextLevel);
+        if (maxTime < Constants.MIN_TIME) {
+            maxTime = Constants.MIN_TIME;
         }
         return maxTime;
     }
@@ -251,8 +251,7 @@ public class Utilities {
 
 
     /**
-     * Restores bonus flags, size and durations to their starting values. Durations are written as
-     * seconds × 1000.
+     * Restores bonus flags, size and durations to their starting values.
      */
     public static void resetGlobalVariable() {
 
@@ -261,9 +260,9 @@ public class Utilities {
         Globals.isScoreBonus = false;
         Globals.isBeerBonus = false;
         Globals.isFreezeBonus = false;
-        Globals.timeBeerBonus = 14 * 1000;
-        Globals.timeScoreBonus = 10 * 1000;
-        Globals.timeFreezeBonus = 10 * 1000;
+        Globals.timeBeerBonus = Constants.TIME_BEER_BONUS;
+        Globals.timeScoreBonus = Constants.TIME_SCORE_BONUS;
+        Globals.timeFreezeBonus = Constants.TIME_FREEZE_BONUS;
         Globals.isTouch = false;
 
     }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.game.beercatcher.R;
 import com.game.beercatcher.UI.MainActivity;
+import com.game.beercatcher.Utilities.Constants;
 import com.game.beercatcher.Utilities.Globals;
 import com.game.beercatcher.Utilities.SharePreference;
 import com.game.beercatcher.Utilities.Utilities;
@@ -371,7 +372,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
 
                 // The stage index passed under "bundle_stage" is the adapter position, which is
                 // the index in Globals.arrayStage.
-                intent.putExtra("bundle_stage", position);
+                intent.putExtra(Constants.BUNDLE_STAGE, position);
 
 
                 mContext.startActivity(intent);
