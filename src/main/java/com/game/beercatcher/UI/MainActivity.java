@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
     private static float mPrevX, mPrevY;
     private ImageView bg1, bg2, bg3, bg4, bg5, bg6, bg7, bg8, bg9, bg10, bg11, bg12, bg13, bg14, bg15;
     private ImageView mPuzzle;
-    private ImageView imgPause;
+    private ImageView btnPause;
     private ImageView btnExit, btnRestart, btnResume, btnSound;
 
     private KetBia ketbia;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
     private TextView txtScore, txtBonus, txtMoneyPay;
     private ImageView imgHeal1, imgHeal2, imgHeal3, imgTryAgain, imgBonusScore, imgKetBeer;
     private ImageView imgBoom, imgReady;
-    private ImageView txtPaused;
+    private ImageView imgPaused;
     private boolean resizeTank = false;
 
     private CountDownTimer freezeBonusTimer, beerBonusTimer, scoreBonusTimer;
@@ -137,13 +137,13 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                     resumeGameOnclick(view);
                 } else {
                     Globals.isPauseGame = true;
-                    imgPause.setImageResource(R.mipmap.stop);
+                    btnPause.setImageResource(R.mipmap.stop);
                     pauseThreadAnim();
                     // Detached while paused so the catcher cannot be dragged.
                     imgKetBeer.setOnTouchListener(null);
                     layoutPause.setVisibility(View.VISIBLE);
                     gameAnim.animateShowLayout(layoutPause);
-                    gameAnim.FadeInGamePaused(txtPaused);
+                    gameAnim.FadeInGamePaused(imgPaused);
                     if (Globals.isBeerBonus) {
                         beerBonusTimer.cancel();
                     }
@@ -183,12 +183,12 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         if (!Globals.isGameOver) {
             if (!Globals.isPauseGame) {
                 Globals.isPauseGame = true;
-                imgPause.setImageResource(R.mipmap.stop);
+                btnPause.setImageResource(R.mipmap.stop);
                 pauseThreadAnim();
                 imgKetBeer.setOnTouchListener(null);
                 layoutPause.setVisibility(View.VISIBLE);
                 gameAnim.animateShowLayout(layoutPause);
-                gameAnim.FadeInGamePaused(txtPaused);
+                gameAnim.FadeInGamePaused(imgPaused);
                 if (Globals.isBeerBonus) {
                     beerBonusTimer.cancel();
                 }
@@ -253,9 +253,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         btnExit = (ImageView) findViewById(R.id.btn_exit);
         btnRestart = (ImageView) findViewById(R.id.btn_restart);
         btnResume = (ImageView) findViewById(R.id.btn_resume);
-        txtPaused = (ImageView) findViewById(R.id.img_pause);
-        imgPause = (ImageView) findViewById(R.id.btn_pause);
-        imgPause.setOnClickListener(pauseGameOnclick);
+        imgPaused = (ImageView) findViewById(R.id.img_pause);
+        btnPause = (ImageView) findViewById(R.id.btn_pause);
+        btnPause.setOnClickListener(pauseGameOnclick);
 
         imgHeal1 = (ImageView) findViewById(R.id.heart_1);
         imgHeal2 = (ImageView) findViewById(R.id.heart_2);
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
             public void run() {
                 Globals.isGameOver = false;
                 Globals.isPauseGame = false;
-                imgPause.setVisibility(View.VISIBLE);
+                btnPause.setVisibility(View.VISIBLE);
                 // The generator is static and outlives this activity. Later games reuse it with
                 // fresh defaults and this activity as the new listener instead of starting a
                 // second thread.
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
     private void prepareGame() {
         imgReady.setImageResource(R.mipmap.ready);
         gameAnim.FadeInStartGame(imgReady);
-        imgPause.setVisibility(View.GONE);
+        btnPause.setVisibility(View.GONE);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
 
     public void resumeGameOnclick(View v) {
         startThreadAnim();
-        imgPause.setImageResource(R.mipmap.play);
+        btnPause.setImageResource(R.mipmap.play);
         Globals.isPauseGame = false;
         imgKetBeer.setOnTouchListener(this);
         layoutPause.setVisibility(View.GONE);
@@ -785,7 +785,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         imgKetBeer.setOnTouchListener(null);
         imgKetBeer.setVisibility(View.GONE);
         layoutBeer.removeAllViews();
-        txtPaused.setVisibility(View.GONE);
+        imgPaused.setVisibility(View.GONE);
         Utilities.playSoundWin(mContext);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1171,12 +1171,12 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         }
     }
 
-    // true when the falling item at height x overlaps the catcher
-    private boolean checkDrinkBeer(float x, LonBia lonbia) {
-        // x is the item's animated translationY, compared with the catcher's vertical span.
+    // true when the falling item at height y overlaps the catcher
+    private boolean checkDrinkBeer(float y, LonBia lonbia) {
+        // y is the item's animated translationY, compared with the catcher's vertical span.
         // Horizontally, touching edges count as a catch. With the catcher at 100 and width 80, it
         // covers 100 to 180, and an item whose left edge is at 180 is still caught.
-        if (x > ketbia.getY() && x < ketbia.getY() + ketbia.getHeight()) {
+        if (y > ketbia.getY() && y < ketbia.getY() + ketbia.getHeight()) {
             if (ketbia.getX() + ketbia.getWidth() < lonbia.getX()
                     || lonbia.getX() + lonbia.getWidth() < ketbia.getX()) {
                 return false;
@@ -1194,7 +1194,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
      */
     public class AnimationBeer extends Thread {
 
-        private ObjectAnimator translateXAnimation;
+        private ObjectAnimator translateYAnimation;
         private long mAnimationTime;
         public int count = 1;
         private LonBia lonbia;
@@ -1219,14 +1219,14 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                         // item ends fully off screen.
                         final int y = Globals.heightScreen + lonbia.getHeight() * 2;
                         imageView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        translateXAnimation = ObjectAnimator.ofFloat(imageView, "translationY", y);
+                        translateYAnimation = ObjectAnimator.ofFloat(imageView, "translationY", y);
                         // The fall duration in milliseconds is chosen randomly within the item's
                         // speed range.
                         set.setDuration(Utilities.random(lonbia.getMinspeed(), lonbia.getMaxspeed()));
-                        set.play(translateXAnimation);
+                        set.play(translateYAnimation);
                         set.start();
 
-                        translateXAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        translateYAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1234,8 +1234,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                                 // On game over the animation stops and the item's view is removed
                                 // from the layer.
                                 if (Globals.isGameOver) {
-                                    translateXAnimation.cancel();
-                                    translateXAnimation.removeAllUpdateListeners();
+                                    translateYAnimation.cancel();
+                                    translateYAnimation.removeAllUpdateListeners();
                                     set.removeAllListeners();
                                     set.end();
                                     set.cancel();
@@ -1244,10 +1244,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                                     layoutBeer.removeView(imageView);
                                     return;
                                 }
-                                float imageXPosition = (float) animation.getAnimatedValue();
-                                if (checkDrinkBeer(imageXPosition, lonbia)) {
+                                float imageYPosition = (float) animation.getAnimatedValue();
+                                if (checkDrinkBeer(imageYPosition, lonbia)) {
                                     removeThread(animThread.getId());
-                                    translateXAnimation.cancel();
+                                    translateYAnimation.cancel();
                                     set.removeAllListeners();
                                     set.end();
                                     set.cancel();
@@ -1319,7 +1319,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                                 // The item has reached its last item height of travel without
                                 // being caught. Only a missed beer costs a life, and not during
                                 // the gift bonus.
-                                if (imageXPosition >= y - lonbia.getHeight()) {
+                                if (imageYPosition >= y - lonbia.getHeight()) {
                                     removeThread(animThread.getId());
                                     imageView.setVisibility(View.GONE);
                                     imageView.clearAnimation();
@@ -1330,7 +1330,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                                         }
                                         setHealth();
                                     }
-                                    translateXAnimation.cancel();
+                                    translateYAnimation.cancel();
                                     set.removeAllListeners();
                                     set.end();
                                     set.cancel();
@@ -1349,18 +1349,18 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
          * continue from the same point.
          */
         public void stopAnimation() {
-            if (translateXAnimation != null) {
-                mAnimationTime = translateXAnimation.getCurrentPlayTime();
-                translateXAnimation.cancel();
+            if (translateYAnimation != null) {
+                mAnimationTime = translateYAnimation.getCurrentPlayTime();
+                translateYAnimation.cancel();
             }
         }
 
         public void playAnimation() {
-            if (translateXAnimation != null) {
-                translateXAnimation.start();
+            if (translateYAnimation != null) {
+                translateYAnimation.start();
                 // Seeking after start resumes the fall from the saved time instead of from the
                 // top.
-                translateXAnimation.setCurrentPlayTime(mAnimationTime);
+                translateYAnimation.setCurrentPlayTime(mAnimationTime);
             }
         }
     }

@@ -77,11 +77,11 @@ public class GameAnimations {
     //animation score
     public void animationFeedScore(final View imgScore) {
         AnimationSet animationSet = new AnimationSet(true);
-        Animation fadeOut = new AlphaAnimation(0.3f, 1.0f);
-        fadeOut.setInterpolator(new AccelerateInterpolator());
-        fadeOut.setDuration(200);
-        fadeOut.setFillAfter(true);
-        animationSet.addAnimation(fadeOut);
+        Animation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+        fadeIn.setInterpolator(new AccelerateInterpolator());
+        fadeIn.setDuration(200);
+        fadeIn.setFillAfter(true);
+        animationSet.addAnimation(fadeIn);
 
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT
                 , 0.0f, Animation.ABSOLUTE, 0.0f,
@@ -132,7 +132,7 @@ public class GameAnimations {
 
     // animation show layout
 
-    public void animateShowLayout(final View layoutPause) {
+    public void animateShowLayout(final View view) {
         // This does not make the view visible; the caller must do that first. fillAfter keeps the
         // view fully opaque after the 1000 ms fade.
         AnimationSet animationSet = new AnimationSet(true);
@@ -142,11 +142,11 @@ public class GameAnimations {
         fadeIn.setFillAfter(true);
         fadeIn.setFillEnabled(true);
         animationSet.addAnimation(fadeIn);
-        layoutPause.startAnimation(animationSet);
+        view.startAnimation(animationSet);
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                layoutPause.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class GameAnimations {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                layoutPause.setLayerType(View.LAYER_TYPE_NONE, null);
+                view.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         });
     }

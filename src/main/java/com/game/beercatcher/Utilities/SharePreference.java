@@ -52,10 +52,10 @@ public class SharePreference {
     }
 
 
-    public void saveCountShowAd(int locker) {
+    public void saveCountShowAd(int count) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt(COUNT_AD , locker);
+        editor.putInt(COUNT_AD , count);
         editor.apply();
     }
 

@@ -176,16 +176,16 @@ public class Utilities {
      * A per-level step of 100 removes nothing, and a step of 200 takes 100 off the max sleep.
      * Steps below 100 add time.
      */
-    private static int downMaxTimeStage(int mScoreNextLevel) {
-        return mScoreNextLevel - 100;
+    private static int downMaxTimeStage(int mScoreToUpEachLevel) {
+        return mScoreToUpEachLevel - 100;
     }
 
     /**
      * With level 3 and step 200 this gives 2000 - 150 - 100 = 1750. It is clamped to 500 so it
      * never falls below the minimum sleep passed alongside it.
      */
-    private static int maxTime(int level, int mScoreNextLevel) {
-        int maxTime = Constants.MAX_TIME - level * Constants.DOWN_TIME - downMaxTimeStage(mScoreNextLevel);
+    private static int maxTime(int level, int mScoreToUpEachLevel) {
+        int maxTime = Constants.MAX_TIME - level * Constants.DOWN_TIME - downMaxTimeStage(mScoreToUpEachLevel);
         if (maxTime < Constants.MIN_TIME) {
             maxTime = Constants.MIN_TIME;
         }
