@@ -222,9 +222,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
      * Globals.arrayStage.
      */
     private void initComponents() {
-        imgKetBeer = (ImageView) findViewById(R.id.img_bia);
+        imgKetBeer = findViewById(R.id.img_bia);
         imgKetBeer.setOnTouchListener(this);
-        mPuzzle = (ImageView) findViewById(R.id.puzzle);
+        mPuzzle = findViewById(R.id.puzzle);
 
 
         soundBonus = 1;
@@ -248,36 +248,36 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                 Toast.makeText(mContext, "Could not load image, please check your network", Toast.LENGTH_SHORT).show();
             }
         });
-        layoutPause = (RelativeLayout) findViewById(R.id.layout_pause);
-        layoutFreezeBonus = (FrameLayout) findViewById(R.id.bg_freeze_bonus);
-        btnExit = (ImageView) findViewById(R.id.btn_exit);
-        btnRestart = (ImageView) findViewById(R.id.btn_restart);
-        btnResume = (ImageView) findViewById(R.id.btn_resume);
-        imgPaused = (ImageView) findViewById(R.id.img_pause);
-        btnPause = (ImageView) findViewById(R.id.btn_pause);
+        layoutPause = findViewById(R.id.layout_pause);
+        layoutFreezeBonus = findViewById(R.id.bg_freeze_bonus);
+        btnExit = findViewById(R.id.btn_exit);
+        btnRestart = findViewById(R.id.btn_restart);
+        btnResume = findViewById(R.id.btn_resume);
+        imgPaused = findViewById(R.id.img_pause);
+        btnPause = findViewById(R.id.btn_pause);
         btnPause.setOnClickListener(pauseGameOnclick);
 
-        imgHeal1 = (ImageView) findViewById(R.id.heart_1);
-        imgHeal2 = (ImageView) findViewById(R.id.heart_2);
-        imgHeal3 = (ImageView) findViewById(R.id.heart_3);
-        btnSound = (ImageView) findViewById(R.id.btn_sound);
+        imgHeal1 = findViewById(R.id.heart_1);
+        imgHeal2 = findViewById(R.id.heart_2);
+        imgHeal3 = findViewById(R.id.heart_3);
+        btnSound = findViewById(R.id.btn_sound);
         btnSound.setOnClickListener(set_sound_listener);
 
-        bg1 = (ImageView) findViewById(R.id.bg_1);
-        bg2 = (ImageView) findViewById(R.id.bg_2);
-        bg3 = (ImageView) findViewById(R.id.bg_3);
-        bg4 = (ImageView) findViewById(R.id.bg_4);
-        bg5 = (ImageView) findViewById(R.id.bg_5);
-        bg6 = (ImageView) findViewById(R.id.bg_6);
-        bg7 = (ImageView) findViewById(R.id.bg_7);
-        bg8 = (ImageView) findViewById(R.id.bg_8);
-        bg9 = (ImageView) findViewById(R.id.bg_9);
-        bg10 = (ImageView) findViewById(R.id.bg_10);
-        bg11 = (ImageView) findViewById(R.id.bg_11);
-        bg12 = (ImageView) findViewById(R.id.bg_12);
-        bg13 = (ImageView) findViewById(R.id.bg_13);
-        bg14 = (ImageView) findViewById(R.id.bg_14);
-        bg15 = (ImageView) findViewById(R.id.bg_15);
+        bg1 = findViewById(R.id.bg_1);
+        bg2 = findViewById(R.id.bg_2);
+        bg3 = findViewById(R.id.bg_3);
+        bg4 = findViewById(R.id.bg_4);
+        bg5 = findViewById(R.id.bg_5);
+        bg6 = findViewById(R.id.bg_6);
+        bg7 = findViewById(R.id.bg_7);
+        bg8 = findViewById(R.id.bg_8);
+        bg9 = findViewById(R.id.bg_9);
+        bg10 = findViewById(R.id.bg_10);
+        bg11 = findViewById(R.id.bg_11);
+        bg12 = findViewById(R.id.bg_12);
+        bg13 = findViewById(R.id.bg_13);
+        bg14 = findViewById(R.id.bg_14);
+        bg15 = findViewById(R.id.bg_15);
 
         // The order here defines the index used by arrayPuzzle and openPuzzle.
         Puzzle.add(bg1);
@@ -296,14 +296,14 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         Puzzle.add(bg14);
         Puzzle.add(bg15);
 
-        layoutBeer = (RelativeLayout) findViewById(R.id.layout_beer);
-        root = (FrameLayout) findViewById(R.id.root);
-        txtScore = (TextView) findViewById(R.id.txt_score);
-        txtBonus = (TextView) findViewById(R.id.txt_bonus);
-        layoutGameOver = (LinearLayout) findViewById(R.id.layout_game_over);
-        imgTryAgain = (ImageView) findViewById(R.id.img_try_again);
-        imgBonusScore = (ImageView) findViewById(R.id.img_bonus_scrore);
-        imgReady = (ImageView) findViewById(R.id.img_ready);
+        layoutBeer = findViewById(R.id.layout_beer);
+        root = findViewById(R.id.root);
+        txtScore = findViewById(R.id.txt_score);
+        txtBonus = findViewById(R.id.txt_bonus);
+        layoutGameOver = findViewById(R.id.layout_game_over);
+        imgTryAgain = findViewById(R.id.img_try_again);
+        imgBonusScore = findViewById(R.id.img_bonus_scrore);
+        imgReady = findViewById(R.id.img_ready);
 
         initKetBia();
         initHealthAndScore();
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         int width = 10 * Globals.unitSize;
         int height = 10 * Globals.unitSize;
 
-        ImageView imgScore = (ImageView) findViewById(R.id.img_score);
+        ImageView imgScore = findViewById(R.id.img_score);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         imgHeal1.setLayoutParams(params);
@@ -756,15 +756,15 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         relParam.gravity = Gravity.CENTER;
         layoutGameOver.setLayoutParams(relParam);
 
-        TextView txtMoneyEarn = (TextView) layoutGameOver.findViewById(R.id.txt_money_earn);
+        TextView txtMoneyEarn = layoutGameOver.findViewById(R.id.txt_money_earn);
         txtMoneyEarn.setText(Utilities.convertCurrency(mCurrentScore));
 
         SharePreference preference = new SharePreference(this);
 
-        TextView txtTotalMoney = (TextView) layoutGameOver.findViewById(R.id.txt_total_money);
+        TextView txtTotalMoney = layoutGameOver.findViewById(R.id.txt_total_money);
         txtTotalMoney.setText(Utilities.convertCurrency(preference.getMoney()));
 
-        txtMoneyPay = (TextView) layoutGameOver.findViewById(R.id.txt_money_pay);
+        txtMoneyPay = layoutGameOver.findViewById(R.id.txt_money_pay);
         // Shows the current continue price, which doubles after each paid continue.
         txtMoneyPay.setText(Utilities.convertCurrency(moneyContinuteGame));
 
@@ -798,16 +798,16 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
         layoutWin.setLayoutParams(relParam);
 
         // Looked up through the activity, so it must come after layoutWin is added to root.
-        Button btnNextLevel = (Button) findViewById(R.id.btn_next_level);
+        Button btnNextLevel = findViewById(R.id.btn_next_level);
 
         SharePreference preference = new SharePreference(mContext);
-        TextView txtMoneyEarn = (TextView) layoutWin.findViewById(R.id.txt_money_earn);
+        TextView txtMoneyEarn = layoutWin.findViewById(R.id.txt_money_earn);
         txtMoneyEarn.setText(Utilities.convertCurrency(mCurrentScore));
 
-        TextView txtTotalMoney = (TextView) layoutWin.findViewById(R.id.txt_total_money);
+        TextView txtTotalMoney = layoutWin.findViewById(R.id.txt_total_money);
         txtTotalMoney.setText(Utilities.convertCurrency(preference.getMoney()));
 
-        TextView txtMoneyBonus = (TextView) layoutWin.findViewById(R.id.txt_money_bonus);
+        TextView txtMoneyBonus = layoutWin.findViewById(R.id.txt_money_bonus);
 
         int maxStage;
         if (Globals.selectedCute) {

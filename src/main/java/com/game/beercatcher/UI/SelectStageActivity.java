@@ -41,7 +41,7 @@ public class SelectStageActivity extends BaseActivity {
         Globals.ketBeerWidth = 24 * Globals.unitSize;
         Globals.ketBeerHeight = 14 * Globals.unitSize;
 
-        rvStage = (RecyclerView) findViewById(R.id.rv_stage);
+        rvStage = findViewById(R.id.rv_stage);
         loadStages();
     }
 

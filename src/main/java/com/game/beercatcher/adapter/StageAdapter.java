@@ -43,10 +43,10 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
         StageViewHolder(View itemView) {
             super(itemView);
 
-            imgBorder = (FrameLayout) itemView.findViewById(R.id.img_border);
-            imgGirl = (ImageView) itemView.findViewById(R.id.img_girl);
-            root = (FrameLayout) itemView.findViewById(R.id.root);
-            imgShadow = (ImageView) itemView.findViewById(R.id.img_shadow);
+            imgBorder = itemView.findViewById(R.id.img_border);
+            imgGirl = itemView.findViewById(R.id.img_girl);
+            root = itemView.findViewById(R.id.root);
+            imgShadow = itemView.findViewById(R.id.img_shadow);
 
 
         }
@@ -175,10 +175,10 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
         dialog.show();
 
 
-        final CheckBox cb1 = (CheckBox) dialog.findViewById(R.id.cb1);
-        final CheckBox cb2 = (CheckBox) dialog.findViewById(R.id.cb2);
-        final CheckBox cb3 = (CheckBox) dialog.findViewById(R.id.cb3);
-        final CheckBox cb4 = (CheckBox) dialog.findViewById(R.id.cb4);
+        final CheckBox cb1 = dialog.findViewById(R.id.cb1);
+        final CheckBox cb2 = dialog.findViewById(R.id.cb2);
+        final CheckBox cb3 = dialog.findViewById(R.id.cb3);
+        final CheckBox cb4 = dialog.findViewById(R.id.cb4);
 
         // Checkboxes are toggled only through their rows, so each tick stays paired with a charge
         // or refund.
@@ -188,19 +188,19 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
         cb4.setClickable(false);
 
 
-        final TableRow tbr1 = (TableRow) dialog.findViewById(R.id.tbr1);
-        final TableRow tbr2 = (TableRow) dialog.findViewById(R.id.tbr2);
-        final TableRow tbr3 = (TableRow) dialog.findViewById(R.id.tbr3);
-        final TableRow tbr4 = (TableRow) dialog.findViewById(R.id.tbr4);
+        final TableRow tbr1 = dialog.findViewById(R.id.tbr1);
+        final TableRow tbr2 = dialog.findViewById(R.id.tbr2);
+        final TableRow tbr3 = dialog.findViewById(R.id.tbr3);
+        final TableRow tbr4 = dialog.findViewById(R.id.tbr4);
 
 
-        final TextView txtMoney = (TextView) dialog.findViewById(R.id.txt_money);
+        final TextView txtMoney = dialog.findViewById(R.id.txt_money);
 
 
-        final ImageView btnStart = (ImageView) dialog.findViewById(R.id.start_game);
+        final ImageView btnStart = dialog.findViewById(R.id.start_game);
 
 
-        txtMoney.setText(String.valueOf(Utilities.convertCurrency(money[0])));
+        txtMoney.setText(Utilities.convertCurrency(money[0]));
 
         tbr1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,7 +217,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
                     cb1.setChecked(true);
 
 
-                    txtMoney.setText(String.valueOf(Utilities.convertCurrency(money[0])));
+                    txtMoney.setText(Utilities.convertCurrency(money[0]));
 
                 } else if (cb1.isChecked()) {
 
@@ -228,7 +228,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
 
                     cb1.setChecked(false);
 
-                    txtMoney.setText(String.valueOf(Utilities.convertCurrency(money[0])));
+                    txtMoney.setText(Utilities.convertCurrency(money[0]));
                 } else {
 
                     Toast.makeText(mContext, "You have not enough money", Toast.LENGTH_SHORT).show();
@@ -252,7 +252,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
                     cb2.setChecked(true);
 
 
-                    txtMoney.setText(String.valueOf(Utilities.convertCurrency(money[0])));
+                    txtMoney.setText(Utilities.convertCurrency(money[0]));
 
                 } else if (cb2.isChecked()) {
 
@@ -260,7 +260,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
 
                     cb2.setChecked(false);
 
-                    txtMoney.setText(String.valueOf(Utilities.convertCurrency(money[0])));
+                    txtMoney.setText(Utilities.convertCurrency(money[0]));
                 } else {
 
                     Toast.makeText(mContext, "You have not enough money", Toast.LENGTH_SHORT).show();
@@ -283,7 +283,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
 
                     cb3.setChecked(true);
 
-                    txtMoney.setText(String.valueOf(Utilities.convertCurrency(money[0])));
+                    txtMoney.setText(Utilities.convertCurrency(money[0]));
 
 
                 } else if (cb3.isChecked()) {
@@ -291,7 +291,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
                     money[0] = money[0] + 15000;
                     cb3.setChecked(false);
 
-                    txtMoney.setText(String.valueOf(Utilities.convertCurrency(money[0])));
+                    txtMoney.setText(Utilities.convertCurrency(money[0]));
                 } else {
 
                     Toast.makeText(mContext, "You have not enough money", Toast.LENGTH_SHORT).show();
@@ -312,7 +312,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
 
                     cb4.setChecked(true);
 
-                    txtMoney.setText(String.valueOf(Utilities.convertCurrency(money[0])));
+                    txtMoney.setText(Utilities.convertCurrency(money[0]));
 
 
                 } else if (cb4.isChecked()) {
@@ -322,7 +322,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
                     cb4.setChecked(false);
 
 
-                    txtMoney.setText(String.valueOf(Utilities.convertCurrency(money[0])));
+                    txtMoney.setText(Utilities.convertCurrency(money[0]));
                 } else {
 
                     Toast.makeText(mContext, "You have not enough money", Toast.LENGTH_SHORT).show();
