@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -412,8 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        final int action = motionEvent.getAction();
-        switch (action) {
+        switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // getX is relative to the catcher view, so this is the finger's offset inside it.
                 // Subtracting it from the raw screen X during a move keeps the same point of the
@@ -424,10 +422,6 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float currX = motionEvent.getRawX();
-                final float currY = motionEvent.getRawY();
-                final Rect rectf1 = new Rect();
-                // calculate its dimensions and set them
-                imgKetBeer.getGlobalVisibleRect(rectf1);
 
                 LayoutParams layoutParams = new LayoutParams(ketbia.getWidth(), ketbia.getHeight());
 
@@ -935,12 +929,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         Constants.MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
             } else {
-                DownloadImageAsynTask download = new DownloadImageAsynTask(mContext, mStage.getPuzzle().getImage());
-                download.execute();
+                new DownloadImageAsynTask(mContext, mStage.getPuzzle().getImage()).execute();
             }
         } else {
-            DownloadImageAsynTask download = new DownloadImageAsynTask(mContext, mStage.getPuzzle().getImage());
-            download.execute();
+            new DownloadImageAsynTask(mContext, mStage.getPuzzle().getImage()).execute();
         }
     }
 
@@ -951,8 +943,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener,
                 // grantResults is empty when the request is cancelled, so the length is checked
                 // first.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    DownloadImageAsynTask download = new DownloadImageAsynTask(mContext, mStage.getPuzzle().getImage());
-                    download.execute();
+                    new DownloadImageAsynTask(mContext, mStage.getPuzzle().getImage()).execute();
                 }
         }
     }

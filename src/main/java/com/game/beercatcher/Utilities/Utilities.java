@@ -2,7 +2,6 @@ package com.game.beercatcher.Utilities;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
@@ -198,8 +197,7 @@ public class Utilities {
 
         // Adding 0.5 before the cast rounds to nearest for positive values: 3 dp at density 1.5
         // gives 4.5 + 0.5 = 5 px.
-        int pixels = (int) (dp * scale + 0.5f);
-        return pixels;
+        return (int) (dp * scale + 0.5f);
 
 
     }
@@ -213,8 +211,7 @@ public class Utilities {
 
         Random rn = new Random();
         int range = max - min + 1;
-        int randomNum = rn.nextInt(range) + min;
-        return randomNum;
+        return rn.nextInt(range) + min;
     }
 
     public static int randomMoney(int min, int max) {
@@ -223,8 +220,7 @@ public class Utilities {
         int range = max - min + 1;
         // Draws from the same inclusive range, then scales by 1000: min 2 and max 5 yield 2000,
         // 3000, 4000 or 5000.
-        int randomMoney = (rn.nextInt(range) + min) * 1000;
-        return randomMoney;
+        return (rn.nextInt(range) + min) * 1000;
 
     }
 
@@ -286,14 +282,10 @@ public class Utilities {
 
     public static float convertPxtoSp(int sizeInPixel, Context mContext) {
 
-        Resources resources = mContext.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
+        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         // scaledDensity includes the user's font-size setting, so larger system fonts give a
         // smaller sp for the same pixels. The result is not rounded.
-        float sizeInSp = sizeInPixel / metrics.scaledDensity;
-
-
-        return sizeInSp;
+        return sizeInPixel / metrics.scaledDensity;
 
     }
 

@@ -90,8 +90,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageViewHol
         });
 
 
-        StageViewHolder pvh = new StageViewHolder(v);
-        return pvh;
+        return new StageViewHolder(v);
 
 
     }
