@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,7 +194,10 @@ public abstract class GameTestCase {
     }
 
     boolean played(String asset) throws Exception {
-        DataSource sound = DataSource.toDataSource("asset@" + app.getAssets().openFd(asset).getStartOffset());
+        DataSource sound;
+        try (AssetFileDescriptor afd = app.getAssets().openFd(asset)) {
+            sound = DataSource.toDataSource("asset@" + afd.getStartOffset());
+        }
         for (ShadowMediaPlayer player : players) {
             if (sound.equals(player.getDataSource()) && (player.getState() == ShadowMediaPlayer.State.STARTED
                     || player.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED)) {
